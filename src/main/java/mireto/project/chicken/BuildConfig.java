@@ -1,0 +1,9 @@
+package mireto.project.chicken;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "mireto.project.chicken";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 29;
+    public static final String VERSION_NAME = "1.029";
+}
